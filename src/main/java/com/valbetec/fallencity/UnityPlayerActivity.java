@@ -324,6 +324,7 @@ public class UnityPlayerActivity extends Activity {
                 // Ad setup runs after the Unity player exists, because ad callbacks forward
                 // results to Unity through UnitySendMessage.
                 Init_Interstitial_ADS();
+                CreateBanners();
 
                 HeyzapAds.start("YOUR_HEYZAP_PUBLISHER_ID", this);
                 IncentivizedAd.setOnIncentiveResultListener(new HeyzapAds.OnIncentiveResultListener() {
@@ -747,7 +748,7 @@ public class UnityPlayerActivity extends Activity {
             FileInputStream fis = openFileInput(fileName);
 
             byte[] bytes = new byte[fis.available()];
-            while (fis.read(bytes) != -1) {
+            while (fis.read(bytes) > 0) {
             }
 
             value += new String(bytes);
