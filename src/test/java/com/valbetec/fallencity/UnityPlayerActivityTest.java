@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +55,10 @@ public class UnityPlayerActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
+    private static ViewGroup content(UnityPlayerActivity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -64,9 +69,10 @@ public class UnityPlayerActivityTest {
                 launch("", new Intent(Intent.ACTION_MAIN).putExtra("campaign", "spring"));
         UnityPlayerActivity activity = controller.get();
 
+        assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertTrue(log("iz fcm").contains("Key: campaign Value: spring"));
         assertTrue(log("Fabric").contains("with Crashlytics"));
-        assertSame(activity.mUnityPlayer, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertSame(activity.mUnityPlayer, content(activity).getChildAt(0));
         assertTrue(activity.mUnityPlayer.isFocused());
         assertTrue(log("FacebookAds").contains("interstitial loaded"));
         assertTrue(log("AdMob").containsAll(List.of("interstitial loaded", "rewarded video loaded", "banner loaded")));
@@ -122,7 +128,7 @@ public class UnityPlayerActivityTest {
         assertEquals("1", activity.read("w_ad"));
         idle(3);
         activity.ShowBanner("unity");
-        ViewGroup banners = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+        ViewGroup banners = (ViewGroup) content(activity).getChildAt(1);
         assertEquals(View.VISIBLE, banners.getChildAt(0).getVisibility());
         assertEquals(View.INVISIBLE, banners.getChildAt(1).getVisibility());
 
@@ -135,7 +141,7 @@ public class UnityPlayerActivityTest {
         assertEquals("2", activity.read("w_ad"));
         idle(3);
         activity.ShowBanner("unity");
-        banners = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
+        banners = (ViewGroup) content(activity).getChildAt(1);
         assertEquals(View.INVISIBLE, banners.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, banners.getChildAt(1).getVisibility());
     }
