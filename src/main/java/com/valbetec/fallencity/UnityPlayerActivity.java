@@ -750,6 +750,7 @@ public class UnityPlayerActivity extends Activity {
             byte[] bytes = new byte[fis.available()];
             while (fis.read(bytes) > 0) {
             }
+            fis.close();
 
             value += new String(bytes);
 
