@@ -95,8 +95,8 @@ public class UnityPlayerActivity extends Activity {
                 // does not exist yet, so prefixing "0" lets the first run parse as 0 instead of
                 // throwing. For example, a stored "3" becomes "03", parses to 3, and "4" is
                 // written back.
-                int b1= Integer.valueOf("0"+read("w_ad"));
-                this.write(""+(b1+1), "w_ad");
+                int count= Integer.valueOf("0"+read("w_ad"));
+                this.write(""+(count+1), "w_ad");
 
                 Log.e("admob BAN", "ad -> Show");
                 if (mAdView==null){
@@ -505,8 +505,8 @@ public class UnityPlayerActivity extends Activity {
      * is only messaged when a rewarded video is available. When none is ready, loads are started
      * and no reply is sent, so the caller has to ask again.
      */
-    public void ImaLiVideoReward(String kom) {
-        tmpSubject=kom;
+    public void ImaLiVideoReward(String subject) {
+        tmpSubject=subject;
         Log.e("ImaLiVideoReward", "ImaLiVideoReward");
 
         runOnUiThread(new Runnable() {
